@@ -1,0 +1,274 @@
+package com.example.newuser.multiplelight;
+
+import F0.k_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.d_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.w_2;
+
+import java.util.Date;
+
+/**
+ * Application that tracks the started activity and loads and shows the ad held in appOpenAd.
+ */
+public class OpenAdsActivity extends Application
+        implements ActivityLifecycleCallbacks,
+        d_2 {
+    private AppOpenAdManager adManager;
+    private Activity currentActivity;
+    int adsShow;
+    int openAdsShow;
+    SharedPreferences adsPrefs;
+    boolean paymentChecked;
+    SharedPreferences paymentPrefs;
+
+    public interface AdShowCallback {
+        void run();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.registerActivityLifecycleCallbacks(this);
+        w_2.o().k().a(this);
+        // Activities start only after Application.onCreate returns, so adManager exists before
+        // onActivityStarted dereferences it.
+        adManager = new AppOpenAdManager();
+    }
+
+    private void noOp() {
+    }
+
+    /**
+     * This only loads and never shows. openAdsShow stays 0 until preferences are read, so before
+     * that a load always starts.
+     */
+    public void showAdIfReady(Activity hostActivity) {
+        if (openAdsShow == 0) {
+            adManager.loadAd(hostActivity);
+        }
+    }
+
+    public void showAd(Activity hostActivity, AdShowCallback callback) {
+        adManager.showAdInternal(hostActivity, callback);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // While isShowingAd is true, currentActivity keeps the activity recorded before showing
+        // began.
+        if (!adManager.isShowingAd) {
+            currentActivity = activity;
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public void f(l_2 owner) {
+        adsPrefs = this.getSharedPreferences("ads", this.MODE_PRIVATE);
+        adsShow = adsPrefs.getInt("adsShow", 0);
+        openAdsShow = adsPrefs.getInt("openAdsShow", 0);
+        paymentPrefs = this.getSharedPreferences("payment", this.MODE_PRIVATE);
+        // A missing "check" entry counts as true. The ad is shown only when currentActivity is a
+        // Welcome instance.
+        paymentChecked = paymentPrefs.getBoolean("check", true);
+        if (paymentChecked) {
+            if (openAdsShow == 0) {
+                if (currentActivity instanceof Welcome) {
+                    d_2.super.f(owner);
+                    adManager.showIfAvailable(currentActivity);
+                }
+            }
+        }
+    }
+
+    private class AppOpenAdManager {
+
+
+        /**
+         * Read when the manager is built in onCreate, when resources are already available.
+         */
+        private final String adUnitId = getString(R.string.mainopen);
+        private final AdConsent adConsent;
+        private H0.a_2 appOpenAd = null;
+        private boolean isLoading = false;
+
+        private boolean isShowingAd = false;
+
+
+        private long loadTime = 0;
+
+
+        public AppOpenAdManager() {
+            adConsent = AdConsent.getInstance(OpenAdsActivity.this.getApplicationContext());
+        }
+
+        /**
+         * Checks whether the ad was loaded less than the given number of hours ago.
+         */
+        private boolean wasLoadedWithin(long numHours) {
+            // For example, loaded 3h59m ago: 14,340,000 < 3,600,000 × 4 = 14,400,000, so this is
+            // true. With loadTime 0 the difference is the whole clock value, so the result is
+            // false.
+            long dateDifference = (new Date()).getTime() - this.loadTime;
+            long numMilliSecondsPerHour = 3600000;
+            return (dateDifference < (numMilliSecondsPerHour * numHours));
+        }
+
+        private boolean isAdAvailable() {
+            // The held ad counts as usable for 4 hours after loading.
+            return appOpenAd != null && wasLoadedWithin(4);
+        }
+
+        private void loadAd(Context context) {
+            // This prevents overlapping loads and replacing an ad that is still usable.
+            if (isLoading || isAdAvailable()) {
+                return;
+            }
+            isLoading = true;
+
+            G0.a_2 request = new G0.a_2.a_3().l();
+
+            H0.a_2.b(
+                    context,
+                    /* adUnitId= */ adUnitId,
+                    request,
+                    new H0.a_2.a_3() {
+                        @Override
+                        public void a(F0.l_2 loadAdError) {
+                            // isLoading is cleared on failure as well, so a later call can retry.
+                            isLoading = false;
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                        }
+
+                        @Override
+                        public void b(Object loaded) {
+                            handleLoaded((H0.a_2) loaded);
+                        }
+
+                        public void handleLoaded(H0.a_2 ad) {
+                            appOpenAd = ad;
+                            isLoading = false;
+                            loadTime = (new Date()).getTime();
+
+                            Log.d("AppOpenAdManager", "onAdLoaded.");
+                            // The counters are re-read so later checks see preference changes made
+                            // since startup.
+                            adsPrefs = OpenAdsActivity.this.getSharedPreferences("ads", OpenAdsActivity.this.MODE_PRIVATE);
+                            adsShow = adsPrefs.getInt("adsShow", 0);
+                            openAdsShow = adsPrefs.getInt("openAdsShow", 0);
+                        }
+                    });
+
+        }
+
+
+        private void showIfAvailable(Activity activity) {
+
+            showAdInternal(activity, () -> {
+
+                noOp();
+            });
+        }
+
+        private void showAdInternal(Activity mainActivity, AdShowCallback callback) {
+            // While an ad is showing, callback is not run for this call.
+            if (isShowingAd) {
+                Log.d("AppOpenAdManager", "The app open ad is already showing.");
+                return;
+            }
+
+            if (!isAdAvailable()) {
+                Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
+                // With no usable ad the caller continues at once, and a load starts for a later
+                // call.
+                callback.run();
+                if (adConsent.canRequestAds()) {
+                    if (openAdsShow == 0) {
+                        loadAd(mainActivity);
+                    }
+                }
+                return;
+            }
+
+            Log.d("AppOpenAdManager", "Will show ad.");
+
+            appOpenAd.c(
+                    new k_2() {
+                        @Override
+                        public void b() {
+                            adsPrefs = OpenAdsActivity.this.getSharedPreferences("ads", OpenAdsActivity.this.MODE_PRIVATE);
+                            adsShow = adsPrefs.getInt("adsShow", 0);
+                            openAdsShow = adsPrefs.getInt("openAdsShow", 0);
+                            // b and c both drop the ad and clear isShowingAd, so the next show
+                            // needs a fresh load.
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+
+                            callback.run();
+                            if (adConsent.canRequestAds()) {
+                                if (openAdsShow == 0) {
+                                    loadAd(mainActivity);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void c(F0.b_2 adError) {
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            Log.d(
+                                    "AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                            callback.run();
+                            if (adConsent.canRequestAds()) {
+                                if (openAdsShow == 0) {
+                                    loadAd(mainActivity);
+                                }
+                            }
+                        }
+
+
+                        @Override
+                        public void e() {
+
+                            Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
+                        }
+                    });
+            // This is set before calling d, so a start event during showing leaves currentActivity
+            // unchanged.
+            isShowingAd = true;
+            appOpenAd.d(mainActivity);
+        }
+    }
+}
