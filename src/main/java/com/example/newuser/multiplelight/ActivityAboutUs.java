@@ -129,7 +129,7 @@ public class ActivityAboutUs extends Activity {
         supportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getApplicationContext(), TechnicianActivity.class);
+                Intent i = new Intent(getApplicationContext(), com.example.newuser.multiplelight.contactus.Choose_Bussiness_support.class);
                 startActivity(i);
                 finish();
             }

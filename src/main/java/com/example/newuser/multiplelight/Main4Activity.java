@@ -69,6 +69,12 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     public static ImageView previewImage;
     public static ArrayList<String> songPaths = new ArrayList<>();
     public static ArrayList<String> songNames = new ArrayList<>();
+    public static int browseMode;
+    public static Activity boundActivity;
+
+    public static void bindActivity(Activity activity) {
+        boundActivity = activity;
+    }
 
     PackageManager packageManager;
     Context context;
@@ -114,7 +120,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     int lightDelay = 1000;
     SharedPreferences prefs;
 
-    private Thread flashThread;
+    public static Thread flashThread;
 
     Camera camera = null;
     public Camera.Parameters cameraParameters; //object contains the flash status of the camera
@@ -1156,7 +1162,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
 
                         }
 
-                        Intent intent = new Intent(getApplicationContext(), Ball.class);
+                        Intent intent = new Intent(getApplicationContext(), WelcomeScreen.class);
                         startActivity(intent);
                         finish();
                     }
@@ -1183,7 +1189,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
 
                     }
 
-                    Intent intent = new Intent(getApplicationContext(), Ball.class);
+                    Intent intent = new Intent(getApplicationContext(), WelcomeScreen.class);
                     startActivity(intent);
                     finish();
 

@@ -1235,7 +1235,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
     }
 
     void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             o0.b_2 consumeParams =
                     o0.b_2.b()
                             .b(purchase.c())
@@ -1298,7 +1298,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_multiplay__music);
-        Main4Activity.activeScreen = 2;
+        Main4Activity.browseMode = 2;
         SharedPreferences flashPref = getSharedPreferences("p", MODE_PRIVATE);
         flashPrefEnabled = flashPref.getBoolean("a", true);
         adContainer = findViewById(R.id.ad_view_container);

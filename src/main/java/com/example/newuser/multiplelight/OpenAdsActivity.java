@@ -4,6 +4,7 @@ import F0.k_2;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;

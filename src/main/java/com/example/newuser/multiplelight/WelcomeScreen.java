@@ -20,7 +20,7 @@ import com.prodatadoctor.PartyLightsMusicFlashLEDEffectsMaker.R;
 
 import java.util.ArrayList;
 
-public class Ball extends Activity {
+public class WelcomeScreen extends Activity {
     public static boolean musicEnabled;
     public static FrameLayout bannerContainer;
     public static ArrayList<String> playlist = new ArrayList<String>();

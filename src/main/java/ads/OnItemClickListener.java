@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Told which row of a list was tapped.
+ */
+public interface OnItemClickListener {
+    void onItemClicked(int position);
+}

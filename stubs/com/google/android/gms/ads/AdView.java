@@ -1,0 +1,49 @@
+/* Stand-in for the ads library's banner view (not served here; no ad service is rebuilt): an
+ * empty view; a load serves a blank ad at once and reports it loaded to the listener on the
+ * main looper, so a listener set right after the load call is told. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import F0.d_2;
+import F0.g_2;
+
+public class AdView extends View {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private d_2 adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets the listener; a classic AdListener is one too. */
+    public void setAdListener(d_2 listener) {
+        adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        serveBlankAd();
+    }
+
+    /** Loads an ad for the newer request. */
+    public void b(g_2 request) {
+        serveBlankAd();
+    }
+
+    private void serveBlankAd() {
+        mainHandler.post(() -> {
+            d_2 listener = adListener;
+            if (listener != null) {
+                listener.k();
+            }
+        });
+    }
+}
