@@ -1,0 +1,98 @@
+package com.example.newuser.multiplelight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each test runs the app as the manifest joins it, on a phone with a flash camera and two songs
+ * in Music/ on external storage. The app keeps players and lists in static fields, which outlive
+ * a test in Robolectric's class loader, so they start empty here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Application app;
+    protected List<File> songs;
+
+    @Before
+    public void setUpPhone() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        Main4Activity.songPaths.clear();
+        Main4Activity.songNames.clear();
+        Main4Activity.mediaPlayer = null;
+        Main4Activity.browseMode = 0;
+        Multiplay_Music_Activity.mediaPlayer = null;
+        Multiplay_Music_Activity.playlist = null;
+        Playlist.currentIndex = 0;
+        songs = files("Music", "one.mp3", "two.mp3");
+        Phone.setUp(songs);
+    }
+
+    @After
+    public void stopStrobes() throws InterruptedException {
+        for (Thread strobe : new Thread[]{Main4Activity.flashThread, Multiplay_Music_Activity.flashThread}) {
+            if (strobe != null) {
+                strobe.interrupt();
+                strobe.join(2000);
+            }
+        }
+    }
+
+    /** Empty files in a folder of external storage. */
+    protected static List<File> files(String folder, String... names) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        List<File> files = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(dir, name);
+            file.createNewFile();
+            files.add(file);
+        }
+        return files;
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String startedClass(Activity activity) {
+        Intent next = nextStarted(activity);
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
