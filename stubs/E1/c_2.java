@@ -18,9 +18,6 @@ public class c_2 {
 
     /** Launches the review flow. */
     public i_2 a(Activity activity, b_2 reviewInfo) {
-        if (reviewInfo == null) {
-            return new i_2(false, null);
-        }
         return new i_2(true, null);
     }
 }

@@ -2,7 +2,7 @@
 package F0;
 
 public class l_2 extends b_2 {
-    public l_2(int code, String message) {
-        super(code, message);
+    public l_2(String message) {
+        super(message);
     }
 }

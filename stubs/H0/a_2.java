@@ -1,6 +1,6 @@
 /* Stand-in for the ads library's app-open ad (not served here; no ad service is rebuilt): a load
  * serves a blank ad at once, reported loaded on the main looper; showing it reports it shown and
- * then dismissed, as no screen is put up. An ad can be shown once; showing it again fails. */
+ * then dismissed, as no screen is put up. */
 package H0;
 
 import android.app.Activity;
@@ -8,12 +8,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import F0.b_2;
 import F0.k_2;
 
 public class a_2 {
     private k_2 fullScreenCallback;
-    private boolean shown;
 
     private a_2() {
     }
@@ -31,17 +29,9 @@ public class a_2 {
 
     /** Shows the ad. */
     public void d(Activity activity) {
-        k_2 callback = fullScreenCallback;
-        if (shown) {
-            if (callback != null) {
-                callback.c(new b_2(1, "The ad has already been shown."));
-            }
-            return;
-        }
-        shown = true;
-        if (callback != null) {
-            callback.e();
-            callback.b();
+        if (fullScreenCallback != null) {
+            fullScreenCallback.e();
+            fullScreenCallback.b();
         }
     }
 

@@ -7,7 +7,6 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -39,43 +38,25 @@ public final class w_2 implements l_2 {
         private ProcessLifecycle() {
         }
 
-        /** Adds an observer; if the app is already in the foreground it is told at once. */
+        /** Adds an observer. */
         public void a(d_2 observer) {
-            attach(findApplication(observer));
-            if (observers.contains(observer)) {
-                return;
-            }
+            attach(currentApplication());
             observers.add(observer);
-            if (startedCount > 0) {
-                observer.f(w_2.this);
-            }
         }
     }
 
-    private static Application findApplication(Object observer) {
+    /** The running Application, which the framework's ActivityThread keeps. */
+    private static Application currentApplication() {
         try {
-            Object app = Class.forName("android.app.ActivityThread")
+            return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
-            if (app instanceof Application) {
-                return (Application) app;
-            }
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            // fall back to the observer below
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        if (observer instanceof Application) {
-            return (Application) observer;
-        }
-        if (observer instanceof Context) {
-            Context context = ((Context) observer).getApplicationContext();
-            if (context instanceof Application) {
-                return (Application) context;
-            }
-        }
-        return null;
     }
 
     private void attach(Application app) {
-        if (app == null || app == application) {
+        if (app == application) {
             return;
         }
         // another Application: a new run of the app, so nothing of the old one is kept

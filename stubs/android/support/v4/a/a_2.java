@@ -11,9 +11,6 @@ public final class a_2 {
 
     /** Returns PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for this process. */
     public static int a(Context context, String permission) {
-        if (permission == null) {
-            throw new IllegalArgumentException("permission is null");
-        }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -1,28 +1,19 @@
-/* Stand-in for the ads library's classic ad request (not served here): a request that may name
- * test devices. */
+/* Stand-in for the ads library's classic ad request (not served here): a request with no
+ * options; naming a test device changes nothing, as every ad here is a blank one. */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
-
         /** Adds a test device. */
         public Builder b(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
 
         /** Same as build(). */

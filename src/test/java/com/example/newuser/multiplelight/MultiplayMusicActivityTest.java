@@ -122,10 +122,16 @@ public class MultiplayMusicActivityTest extends AppTestCase {
     }
 
     @Test
-    public void flashDialogSwitchTurnsTheStrobeOff() throws InterruptedException {
+    public void flashDialogSetsTheStrobeSpeedAndItsSwitchTurnsTheStrobeOff() throws InterruptedException {
         Multiplay_Music_Activity player = open();
         click(player.findViewById(R.id.flash));
         Dialog dialog = latestDialog();
+        SeekBar speed = dialog.findViewById(R.id.tiimeseekBar);
+        speed.setProgress(100);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        assertEquals(105, app.getSharedPreferences("FLASH", 0).getInt("flash_int", 0));
+        assertEquals(105, player.flashInterval);
+
         Switch flash = dialog.findViewById(R.id.swithc);
         assertTrue(flash.isChecked());
         Thread strobe = Multiplay_Music_Activity.flashThread;
@@ -133,7 +139,7 @@ public class MultiplayMusicActivityTest extends AppTestCase {
         flash.setChecked(false);
         assertFalse(app.getSharedPreferences("FLASH", 0).getBoolean("flash_val", true));
         assertFalse(app.getSharedPreferences("p", 0).getBoolean("a", true));
-        assertFalse(((SeekBar) dialog.findViewById(R.id.tiimeseekBar)).isEnabled());
+        assertFalse(speed.isEnabled());
         strobe.join(2000);
         assertFalse(strobe.isAlive());
         click(dialog.findViewById(R.id.flash_close));

@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
+
 /** Jobs 1 and 2: the launcher screen and the home screen it opens. */
 public class WelcomeTest extends AppTestCase {
 
@@ -43,7 +45,8 @@ public class WelcomeTest extends AppTestCase {
         Welcome welcome = launch();
         click(welcome.startButton);
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
-        assertEquals(2, request.requestedPermissions.length);
+        assertEquals(List.of(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                List.of(request.requestedPermissions));
 
         welcome.onRequestPermissionsResult(1, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
