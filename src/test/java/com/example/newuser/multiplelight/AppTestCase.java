@@ -1,11 +1,13 @@
 package com.example.newuser.multiplelight;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -81,6 +83,12 @@ public abstract class AppTestCase {
 
     protected static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The animation a view runs as its background, by resource id. */
+    protected static int backgroundOf(View view) {
+        assertTrue(((AnimationDrawable) view.getBackground()).isRunning());
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     protected static Intent nextStarted(Activity activity) {

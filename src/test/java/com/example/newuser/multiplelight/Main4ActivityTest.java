@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -34,11 +33,6 @@ public class Main4ActivityTest extends AppTestCase {
 
     private DataSource song(int index) {
         return DataSource.toDataSource(songs.get(index).getAbsolutePath());
-    }
-
-    private static int backgroundOf(View view) {
-        assertTrue(((AnimationDrawable) view.getBackground()).isRunning());
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,11 +28,6 @@ public class MultiplayMusicActivityTest extends AppTestCase {
 
     private static String title() {
         return Multiplay_Music_Activity.titleView.getText().toString();
-    }
-
-    private static int backgroundOf(View view) {
-        assertTrue(((AnimationDrawable) view.getBackground()).isRunning());
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     @Test
