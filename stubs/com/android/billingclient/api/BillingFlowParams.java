@@ -1,14 +1,12 @@
-/* Stand-in for the billing library's purchase-flow parameters (not served here): the sku and
- * sku type of the item to buy. */
+/* Stand-in for the billing library's purchase-flow parameters (not served here): the sku of the
+ * item to buy; its type is taken and not kept, as only in-app items are sold. */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
     final String sku;
-    final String skuType;
 
-    private BillingFlowParams(String sku, String skuType) {
+    private BillingFlowParams(String sku) {
         this.sku = sku;
-        this.skuType = skuType;
     }
 
     public static Builder newBuilder() {
@@ -22,7 +20,6 @@ public class BillingFlowParams {
 
     public static class Builder {
         private String sku;
-        private String skuType;
 
         private Builder() {
         }
@@ -38,7 +35,6 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String skuType) {
-            this.skuType = skuType;
             return this;
         }
 
@@ -48,7 +44,7 @@ public class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(sku, skuType);
+            return new BillingFlowParams(sku);
         }
 
         /** Same as build(). */
