@@ -1,5 +1,5 @@
-/* Stand-in for the ads library's banner view (not served here; no ad service is rebuilt): an
- * empty view; a load serves a blank ad at once and reports it loaded to the listener on the
+/* Stand-in for the ads library's banner view (not served here; no ad service is rebuilt): a
+ * plain grey view the size of a standard 320x50 dp banner; a load serves a blank ad at once and reports it loaded to the listener on the
  * main looper, so a listener set right after the load call is told. */
 package com.google.android.gms.ads;
 
@@ -17,11 +17,19 @@ public class AdView extends View {
     private d_2 adListener;
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFFB0BEC5);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(320 * density), widthMeasureSpec),
+                resolveSize(Math.round(50 * density), heightMeasureSpec));
     }
 
     /** Sets the listener; a classic AdListener is one too. */

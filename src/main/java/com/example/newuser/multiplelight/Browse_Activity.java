@@ -235,15 +235,12 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
         }
     }
 
-    /**
-     * Only checkedStates is written here. checkedFiles, which Done reads, is not touched by this
-     * method.
-     */
     private void onSelectAllClick(View v) {
         int count = listView.getAdapter().getCount();
 
         for (int i = 0; i < count; i++) {
             checkedStates.put(i, selectAllBox.isChecked());
+            checkedFiles[i] = selectAllBox.isChecked();
         }
 
         if (selectAllBox.isChecked()) {
@@ -519,11 +516,13 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
         }
 
         /**
-         * Checks are cleared before navigating, so indices from the old directory do not mark rows
-         * in the new one.
+         * Checks are cleared before opening a folder, so indices from the old directory do not
+         * mark rows in the new one.
          */
         private void onRowClick(int position, View v) {
-            Browse_Activity.this.resetCheckState();
+            if (new File((String) this.items.get(position)).isDirectory()) {
+                Browse_Activity.this.resetCheckState();
+            }
             this.listener.onItemClicked(position);
         }
 

@@ -69,7 +69,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     public static ImageView previewImage;
     public static ArrayList<String> songPaths = new ArrayList<>();
     public static ArrayList<String> songNames = new ArrayList<>();
-    public static int browseMode;
+    public static int browseMode = 1;
     public static Activity boundActivity;
 
     public static void bindActivity(Activity activity) {

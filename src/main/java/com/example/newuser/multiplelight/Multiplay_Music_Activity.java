@@ -961,6 +961,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
     }
 
     public void playSong(int index) {
+        songIndex = index;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

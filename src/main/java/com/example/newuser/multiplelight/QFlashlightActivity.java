@@ -176,7 +176,7 @@ public class QFlashlightActivity extends Activity {
         }
         flashButton.setBackgroundResource(R.drawable.off);
         backgroundLayout.setBackgroundResource(R.color.black);
-        setScreenBrightness(savedBrightness);
+        setScreenBrightness(savedBrightness * 100 / 255);
 
         flashOn = false;
     }

@@ -33,17 +33,31 @@ public class AdsAndPurchaseTest extends AppTestCase {
         return !app.getSharedPreferences("payment", 0).getBoolean("check", true);
     }
 
+    /** A player's banner is a standard 50 dp high, so its controls stay clear of the icon row. */
+    private static void assertBannerLeavesRoom(Activity player) {
+        wait(100);
+        View banner = player.findViewById(R.id.adView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(Math.round(50 * player.getResources().getDisplayMetrics().density), banner.getHeight());
+        View icons = (View) player.findViewById(R.id.stop).getParent();
+        assertTrue(icons.getBottom() <= ((View) banner.getParent().getParent()).getTop());
+    }
+
     @Test
     public void bannersLoadWhileUnpaid() {
         for (Class<? extends Activity> screen : STOP_ADS_SCREENS) {
             assertEquals(screen.getName(), View.VISIBLE, open(screen).findViewById(R.id.linearadds1).getVisibility());
         }
+        Main4Activity partyPlayer = open(Main4Activity.class);
+        assertBannerLeavesRoom(partyPlayer);
+        assertTrue(partyPlayer.findViewById(R.id.stopads1).getHeight() > 0);
         Choose_Bussiness_support contact = open(Choose_Bussiness_support.class);
         assertEquals(View.VISIBLE, contact.findViewById(R.id.adViewNew).getVisibility());
         assertTrue(((ViewGroup) contact.findViewById(R.id.adIdBanner)).getChildAt(0) instanceof AdView);
         Intent songList = new Intent().putStringArrayListExtra("music_list", new ArrayList<>(List.of(songs.get(0).getPath())));
         Multiplay_Music_Activity player = Robolectric.buildActivity(Multiplay_Music_Activity.class, songList).setup().get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.ad_view_container).getVisibility());
+        assertBannerLeavesRoom(player);
     }
 
     @Test

@@ -41,7 +41,7 @@ public abstract class AppTestCase {
         Main4Activity.songPaths.clear();
         Main4Activity.songNames.clear();
         Main4Activity.mediaPlayer = null;
-        Main4Activity.browseMode = 0;
+        Main4Activity.browseMode = 1;
         Multiplay_Music_Activity.mediaPlayer = null;
         Multiplay_Music_Activity.playlist = null;
         Playlist.currentIndex = 0;

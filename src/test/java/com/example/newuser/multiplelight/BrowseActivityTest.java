@@ -65,6 +65,7 @@ public class BrowseActivityTest extends AppTestCase {
 
         tick(browser, "c.m4a");
         tick(browser, "a.mp3");
+        click(row(browser, "b.ogg"));
         assertEquals(View.VISIBLE, browser.findViewById(R.id.selection_bar).getVisibility());
         click(browser.findViewById(R.id.done));
 
@@ -87,7 +88,7 @@ public class BrowseActivityTest extends AppTestCase {
     }
 
     @Test
-    public void backGoesUpAndAtTheRootFinishesOnlyForTheMultiSongPlayer() {
+    public void backGoesUpAndAtTheRootFinishes() {
         Browse_Activity browser = open();
         click(row(browser, "Party"));
         click(row(browser, "Sub"));
@@ -95,10 +96,7 @@ public class BrowseActivityTest extends AppTestCase {
         assertEquals(party.getPath(), ((TextView) browser.findViewById(R.id.pathlabel)).getText().toString());
         browser.onBackPressed();
         assertTrue(names(browser).contains("Party"));
-        browser.onBackPressed();
         assertFalse(browser.isFinishing());
-
-        Main4Activity.browseMode = 2;
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
     }
@@ -111,14 +109,15 @@ public class BrowseActivityTest extends AppTestCase {
     }
 
     @Test
-    public void selectAllTicksAndHandsEverySong() {
+    public void selectAllTicksAndHandsEverySong() throws IOException {
+        files("Album", "01.mp3", "02.mp3", "03.mp3", "04.mp3", "05.mp3", "06.mp3",
+                "07.mp3", "08.mp3", "09.mp3", "10.mp3", "11.mp3", "12.mp3");
         Browse_Activity browser = open();
-        click(row(browser, "Music"));
+        click(row(browser, "Album"));
         click(browser.findViewById(R.id.selectAllBox));
-        assertTrue(((CheckBox) row(browser, "one.mp3").getChildAt(2)).isChecked());
-        assertTrue(((CheckBox) row(browser, "two.mp3").getChildAt(2)).isChecked());
         click(browser.findViewById(R.id.done));
-        assertEquals(2, nextStarted(browser).getStringArrayListExtra("music_list").size());
+        assertEquals(12, nextStarted(browser).getStringArrayListExtra("music_list").size());
+        assertTrue(((CheckBox) row(browser, "12.mp3").getChildAt(2)).isChecked());
     }
 
     @Test
@@ -133,7 +132,7 @@ public class BrowseActivityTest extends AppTestCase {
     }
 
     @Test
-    public void exitFinishesOnlyForTheMultiSongPlayerAndClearForgetsTheLightSettings() {
+    public void exitFinishesAndClearForgetsTheLightSettings() {
         app.getSharedPreferences("FLASH", 0).edit().putBoolean("flash_val", false).commit();
         Browse_Activity browser = open();
         click(row(browser, "Party"));
@@ -141,9 +140,7 @@ public class BrowseActivityTest extends AppTestCase {
         assertTrue(app.getSharedPreferences("FLASH", 0).getAll().isEmpty());
         assertTrue(names(browser).contains("Party"));
 
-        click(browser.findViewById(R.id.exit));
         assertFalse(browser.isFinishing());
-        Main4Activity.browseMode = 2;
         click(browser.findViewById(R.id.exit));
         assertTrue(browser.isFinishing());
     }

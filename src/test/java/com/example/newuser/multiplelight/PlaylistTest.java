@@ -61,5 +61,8 @@ public class PlaylistTest extends AppTestCase {
         assertEquals("two.mp3", Multiplay_Music_Activity.titleView.getText().toString());
         assertTrue(Multiplay_Music_Activity.mediaPlayer.isPlaying());
         assertTrue(playlist.isFinishing());
+
+        click(player.findViewById(R.id.forwardmId));
+        assertEquals("one.mp3", Multiplay_Music_Activity.titleView.getText().toString());
     }
 }

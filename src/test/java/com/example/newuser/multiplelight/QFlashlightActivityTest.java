@@ -36,6 +36,7 @@ public class QFlashlightActivityTest extends AppTestCase {
         click(button);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, light.camera.getParameters().getFlashMode());
         assertEquals(Color.BLACK, colorOf(screen));
+        assertEquals(128 * 100 / 255 / 100f, light.getWindow().getAttributes().screenBrightness, 0f);
         assertEquals(R.drawable.off, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
