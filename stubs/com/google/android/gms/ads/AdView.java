@@ -1,6 +1,7 @@
 /* Stand-in for the ads library's banner view (not served here; no ad service is rebuilt): a
- * plain grey view the size of a standard 320x50 dp banner; a load serves a blank ad at once and reports it loaded to the listener on the
- * main looper, so a listener set right after the load call is told. */
+ * plain grey view the size of a standard 320x50 dp banner; a load serves a blank ad at once and
+ * reports it loaded to the listener on the main looper, so a listener set right after the load
+ * call is told. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
