@@ -211,7 +211,6 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         }
         if (songIndex < (playlist.size() - 1)) {
             playSong(songIndex + 1);
-            songIndex = songIndex + 1;
         } else {
             playSong(0);
             songIndex = 0;
@@ -224,7 +223,6 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         }
         if (songIndex > 0) {
             playSong(songIndex - 1);
-            songIndex = songIndex - 1;
         } else {
             playSong(playlist.size() - 1);
             songIndex = playlist.size() - 1;

@@ -72,6 +72,13 @@ public abstract class AppTestCase {
         return files;
     }
 
+    /** A third playable song in Music/, for the multi-song player's list. */
+    protected void addThirdSong() throws IOException {
+        File three = files("Music", "three.mp3").get(0);
+        Phone.playable(three);
+        songs.add(three);
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** Job 6: the multi-song player with the list Browse_Activity hands it. */
@@ -31,18 +32,24 @@ public class MultiplayMusicActivityTest extends AppTestCase {
     }
 
     @Test
-    public void playsTheHandedListAndNextPreviousWrapAround() {
+    public void playsTheHandedListNextPreviousWrapAroundAndAFinishedSongIsFollowedByTheNext() throws IOException {
+        addThirdSong();
         Multiplay_Music_Activity player = open();
         assertEquals("one.mp3", title());
         assertTrue(Multiplay_Music_Activity.mediaPlayer.isPlaying());
-        click(player.findViewById(R.id.forwardmId));
-        assertEquals("two.mp3", title());
-        click(player.findViewById(R.id.forwardmId));
-        assertEquals("one.mp3", title());
-        click(player.findViewById(R.id.previous_mId));
-        assertEquals("two.mp3", title());
-        assertEquals(DataSource.toDataSource(songs.get(1).getPath()),
+        for (String next : new String[]{"two.mp3", "three.mp3", "one.mp3"}) {
+            click(player.findViewById(R.id.forwardmId));
+            assertEquals(next, title());
+        }
+        for (String previous : new String[]{"three.mp3", "two.mp3", "one.mp3"}) {
+            click(player.findViewById(R.id.previous_mId));
+            assertEquals(previous, title());
+        }
+        assertEquals(DataSource.toDataSource(songs.get(0).getPath()),
                 shadowOf(Multiplay_Music_Activity.mediaPlayer).getDataSource());
+
+        wait(Phone.SONG_MILLIS);
+        assertEquals("two.mp3", title());
 
         click(player.findViewById(R.id.play_mId));
         assertFalse(Multiplay_Music_Activity.mediaPlayer.isPlaying());

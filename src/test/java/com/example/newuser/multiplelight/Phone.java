@@ -44,11 +44,14 @@ public final class Phone {
 
         Uri loop = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.loop);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, loop), new ShadowMediaPlayer.MediaInfo(500, 0));
-        for (File song : songs) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
-                    new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
-        }
+        songs.forEach(Phone::playable);
         Robolectric.setupContentProvider(Songs.class, "media").songs = songs;
+    }
+
+    /** Lets MediaPlayer play the file as a song of SONG_MILLIS. */
+    public static void playable(File song) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
     }
 
     /** MediaStore's audio table: one row a song. */

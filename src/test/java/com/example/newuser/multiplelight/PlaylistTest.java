@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** Job 4: the playlist of the player that opened it. */
@@ -47,7 +48,8 @@ public class PlaylistTest extends AppTestCase {
     }
 
     @Test
-    public void multiSongPlayerSongsAreListedByFileNameAndATapPlaysThatSongThere() {
+    public void multiSongPlayerSongsAreListedByFileNameAndATapPlaysThatSongThere() throws IOException {
+        addThirdSong();
         ArrayList<String> list = new ArrayList<>();
         songs.forEach(song -> list.add(song.getPath()));
         Multiplay_Music_Activity player = Robolectric.buildActivity(Multiplay_Music_Activity.class,
@@ -63,6 +65,8 @@ public class PlaylistTest extends AppTestCase {
         assertTrue(playlist.isFinishing());
 
         click(player.findViewById(R.id.forwardmId));
-        assertEquals("one.mp3", Multiplay_Music_Activity.titleView.getText().toString());
+        assertEquals("three.mp3", Multiplay_Music_Activity.titleView.getText().toString());
+        click(player.findViewById(R.id.previous_mId));
+        assertEquals("two.mp3", Multiplay_Music_Activity.titleView.getText().toString());
     }
 }
