@@ -46,7 +46,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
     public static ArrayList subPaths = new ArrayList();
     public static ArrayList selectedPaths;
     public static CameraManager cameraManager;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public static int atRoot = 0;
     public static int unusedCounter = 0;
     public static boolean hasFlash;
@@ -239,8 +239,11 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
         int count = listView.getAdapter().getCount();
 
         for (int i = 0; i < count; i++) {
-            checkedStates.put(i, selectAllBox.isChecked());
-            checkedFiles[i] = selectAllBox.isChecked();
+            // Only songs can be ticked, so select-all leaves folder rows unmarked
+            if (!new File(fileNames[i]).isDirectory()) {
+                checkedStates.put(i, selectAllBox.isChecked());
+                checkedFiles[i] = selectAllBox.isChecked();
+            }
         }
 
         if (selectAllBox.isChecked()) {
@@ -330,6 +333,9 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
 
         if (files != null) {
             int i = 0;
+            selectionPanel.setVisibility(View.GONE);
+            selectAllBox.setVisibility(View.GONE);
+            selectionBar.setVisibility(View.GONE);
 
             for (int len = files.length; i < len; i++) {
                 File f = files[i];
@@ -339,14 +345,10 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
                 if (f.isDirectory() || f.getName().endsWith(".MP3") || f.getName().endsWith(".mp3") || f.getName().endsWith(".wav")
                         || f.getName().endsWith(".ogg") || f.getName().endsWith(".aac") || f.getName().endsWith(".m4a")) {
                     currentPaths.add(f.getPath());
-                    selectionPanel.setVisibility(View.GONE);
-                    selectAllBox.setVisibility(View.GONE);
-                    selectionBar.setVisibility(View.GONE);
                     Log.e("Pat", f.getName());
                 }
 
-                // A directory hides the panels and any file shows them, so the entry that comes
-                // last decides. For example, [a.mp3, Music/] ends with the panels hidden.
+                // The panels start hidden above and any file shows them, wherever it is listed.
                 if (f.isFile() || f.getName().endsWith(".MP3") || f.getName().endsWith(".mp3") || f.getName().endsWith(".wav")
                         || f.getName().endsWith(".ogg") || f.getName().endsWith(".aac") || f.getName().endsWith(".m4a")) {
                     selectionPanel.setVisibility(View.VISIBLE);
@@ -630,7 +632,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
 
             // The new listener is attached at this point, so these setChecked calls can run
             // onCheckChanged. The shown state ends as checkedFiles[position].
-            if (Browse_Activity.this.selectAllBox.isChecked()) {
+            if (Browse_Activity.this.selectAllBox.isChecked() && !new File((String) items.get(position)).isDirectory()) {
                 vh.checkBox.setChecked(true);
             } else {
                 vh.checkBox.setChecked(checkedStates.get(position));

@@ -174,6 +174,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         if (mediaPlayer.isPlaying()) {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
+                playing = false;
                 playButton.setBackgroundResource(R.drawable.play_btn);
                 equalizerView.stopBars();
 
@@ -190,6 +191,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         } else {
             if (mediaPlayer != null) {
                 mediaPlayer.start();
+                playing = true;
                 startEqualizer();
                 playButton.setBackgroundResource(R.drawable.pause_btn);
 
@@ -746,9 +748,9 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 mediaPlayer.stop();
-                mediaPlayer.reset();
-                mediaPlayer.release();
             }
+            mediaPlayer.reset();
+            mediaPlayer.release();
             if (flashThread != null) {
                 Log.d("flashs", "5");
                 flashThread.interrupt();
@@ -1588,6 +1590,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
         }
         if (playlist != null) {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             Log.d("browse", playlist + "");
             playSong(0);
@@ -1662,7 +1665,9 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
         Log.d("ss", "restart");
         try {
-            mediaPlayer.start();
+            if (playing) {
+                mediaPlayer.start();
+            }
             if (hasFlash) {
                 try {
                     if (flashPrefEnabled) {
@@ -2211,7 +2216,9 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder = holder;
         try {
-            camera.setPreviewDisplay(holder);
+            if (camera != null) {
+                camera.setPreviewDisplay(holder);
+            }
         } catch (IOException e) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setCancelable(false);

@@ -109,15 +109,33 @@ public class BrowseActivityTest extends AppTestCase {
     }
 
     @Test
-    public void selectAllTicksAndHandsEverySong() throws IOException {
+    public void selectAllTicksAndHandsEverySongButNoFolder() throws IOException {
         files("Album", "01.mp3", "02.mp3", "03.mp3", "04.mp3", "05.mp3", "06.mp3",
                 "07.mp3", "08.mp3", "09.mp3", "10.mp3", "11.mp3", "12.mp3");
+        files("Album/Live");
         Browse_Activity browser = open();
         click(row(browser, "Album"));
         click(browser.findViewById(R.id.selectAllBox));
         click(browser.findViewById(R.id.done));
         assertEquals(12, nextStarted(browser).getStringArrayListExtra("music_list").size());
         assertTrue(((CheckBox) row(browser, "12.mp3").getChildAt(2)).isChecked());
+    }
+
+    @Test
+    public void selectionPanelShowsWhenAFolderIsListedAfterTheSongs() throws IOException {
+        File mix = files("Mix", "a.mp3").get(0).getParentFile();
+        // listFiles() gives the file system's order: add folders until one is listed last
+        File[] listed;
+        int folders = 0;
+        do {
+            new File(mix, "Folder" + folders++).mkdirs();
+            listed = mix.listFiles();
+        } while (!listed[listed.length - 1].isDirectory());
+
+        Browse_Activity browser = open();
+        click(row(browser, "Mix"));
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.selection_panel).getVisibility());
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.selectAllBox).getVisibility());
     }
 
     @Test

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.SurfaceView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -20,11 +22,18 @@ import java.util.ArrayList;
 /** Job 6: the multi-song player with the list Browse_Activity hands it. */
 public class MultiplayMusicActivityTest extends AppTestCase {
 
-    private Multiplay_Music_Activity open() {
+    private ActivityController<Multiplay_Music_Activity> start() {
         ArrayList<String> list = new ArrayList<>();
         songs.forEach(song -> list.add(song.getPath()));
         Intent intent = new Intent(app, Multiplay_Music_Activity.class).putStringArrayListExtra("music_list", list);
-        return Robolectric.buildActivity(Multiplay_Music_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(Multiplay_Music_Activity.class, intent).setup();
+    }
+
+    /** Opens the player and, as the phone does once it shows, creates its preview surface. */
+    private Multiplay_Music_Activity open() {
+        Multiplay_Music_Activity player = start().get();
+        player.surfaceCreated(((SurfaceView) player.findViewById(R.id.SurfaceView01)).getHolder());
+        return player;
     }
 
     private static String title() {
@@ -55,6 +64,14 @@ public class MultiplayMusicActivityTest extends AppTestCase {
         assertFalse(Multiplay_Music_Activity.mediaPlayer.isPlaying());
         click(player.findViewById(R.id.play_mId));
         assertTrue(Multiplay_Music_Activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPausedSongStaysPausedWhenThePlayerComesBack() {
+        ActivityController<Multiplay_Music_Activity> screen = start();
+        click(screen.get().findViewById(R.id.play_mId));
+        screen.pause().stop().restart().resume();
+        assertFalse(Multiplay_Music_Activity.mediaPlayer.isPlaying());
     }
 
     @Test
