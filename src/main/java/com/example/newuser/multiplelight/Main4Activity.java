@@ -116,6 +116,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     private ImageButton rewindButton = null;
     private boolean seeking = false;
     private boolean readyToResume = true;
+    private boolean playingWhenStopped = true;
     private EqualizerView equalizerView;
     int lightDelay = 1000;
     SharedPreferences prefs;
@@ -743,10 +744,10 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                 cameraId = cameraManager.getCameraIdList()[0];
                 cameraManager.setTorchMode(cameraId, true);
                 return true;
-            } catch (CameraAccessException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         } else {
             String flashMode;
             Camera c = camera;
@@ -1001,7 +1002,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 try {
-                    Playlist.playTrack(songPaths.get(Playlist.currentIndex));
+                    Playlist.playTrack(songPaths.get((Playlist.currentIndex + 1) % songPaths.size()));
                 } catch (Exception ex) {
 
                 }
@@ -1100,6 +1101,8 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
         equalizerView = (EqualizerView) findViewById(R.id.equalizer);
 
         Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        songPaths.clear();
+        songNames.clear();
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 songPaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
@@ -1145,9 +1148,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
                                 mediaPlayer.stop();
-                                mediaPlayer.reset();
-                                mediaPlayer.release();
                             }
+                            mediaPlayer.reset();
+                            mediaPlayer.release();
                             if (flashThread != null) {
                                 flashThread.interrupt();
                                 turnFlashOff();
@@ -1172,9 +1175,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             mediaPlayer.stop();
-                            mediaPlayer.reset();
-                            mediaPlayer.release();
                         }
+                        mediaPlayer.reset();
+                        mediaPlayer.release();
                         if (flashThread != null) {
                             flashThread.interrupt();
                             turnFlashOff();
@@ -1299,9 +1302,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     mediaPlayer.stop();
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.reset();
+                mediaPlayer.release();
                 if (flashThread != null) {
                     flashThread.interrupt();
                     turnFlashOff();
@@ -1325,7 +1328,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     protected void onRestart() {
         super.onRestart();
         try {
-            mediaPlayer.start();
+            if (playingWhenStopped) {
+                mediaPlayer.start();
+            }
             if (hasFlash) {
 
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -1348,6 +1353,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
             }
         } catch (Exception ex) {
 
+        }
+        if (flashThread != null) {
+            startFlashing();
         }
     }
 
@@ -1386,7 +1394,11 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onStop() {
         super.onStop();
+        if (flashThread != null) {
+            flashThread.interrupt();
+        }
         try {
+            playingWhenStopped = mediaPlayer.isPlaying();
             mediaPlayer.pause();
             if (hasFlash) {
                 turnFlashOff();
@@ -1407,7 +1419,9 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder = holder;
         try {
-            camera.setPreviewDisplay(surfaceHolder);
+            if (camera != null) {
+                camera.setPreviewDisplay(surfaceHolder);
+            }
         } catch (IOException e) {
 
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);

@@ -193,6 +193,14 @@ public class QFlashlightActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (camera != null) {
+            camera.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);

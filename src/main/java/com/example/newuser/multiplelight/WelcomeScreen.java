@@ -60,9 +60,13 @@ public class WelcomeScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ball);
 
+        if (loopPlayer != null) {
+            loopPlayer.release();
+        }
         loopPlayer = new MediaPlayer();
         categoryLayout = (LinearLayout) findViewById(R.id.cat1);
         musicPlayLayout = (LinearLayout) findViewById(R.id.musicplay);
+        loopPlayer.release();
         loopPlayer = android.media.MediaPlayer.create(getApplicationContext(), R.raw.loop);
         loopPlayer.start();
 
@@ -88,9 +92,9 @@ public class WelcomeScreen extends Activity {
                 if (loopPlayer.isPlaying()) {
                     loopPlayer.pause();
                     loopPlayer.stop();
-                    loopPlayer.reset();
-                    loopPlayer.release();
                 }
+                loopPlayer.reset();
+                loopPlayer.release();
                 finish();
             }
         });
@@ -112,10 +116,10 @@ public class WelcomeScreen extends Activity {
             if (loopPlayer.isPlaying()) {
                 loopPlayer.pause();
                 loopPlayer.stop();
-                loopPlayer.reset();
-                loopPlayer.release();
 
             }
+            loopPlayer.reset();
+            loopPlayer.release();
         }
 
         return super.onKeyDown(keyCode, event);

@@ -10,11 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -23,8 +26,11 @@ import java.util.List;
 /** Job 3: the party-lights player. */
 public class Main4ActivityTest extends AppTestCase {
 
+    /** Opens the player and, as the phone does once it shows, creates its preview surface. */
     private Main4Activity open() {
-        return Robolectric.buildActivity(Main4Activity.class).setup().get();
+        Main4Activity player = Robolectric.buildActivity(Main4Activity.class).setup().get();
+        player.surfaceCreated(((SurfaceView) player.findViewById(R.id.surfaceView1)).getHolder());
+        return player;
     }
 
     private DataSource playing() {
@@ -36,7 +42,7 @@ public class Main4ActivityTest extends AppTestCase {
     }
 
     @Test
-    public void playsTheFirstSongAndPreviousNextWrapAround() {
+    public void playsTheFirstSongPreviousNextWrapAroundAndAFinishedSongIsFollowedByTheNext() {
         Main4Activity player = open();
         assertEquals(List.of("one.mp3", "two.mp3"), Main4Activity.songNames);
         assertEquals(song(0), playing());
@@ -53,6 +59,27 @@ public class Main4ActivityTest extends AppTestCase {
         assertFalse(Main4Activity.mediaPlayer.isPlaying());
         click(player.findViewById(R.id.play));
         assertTrue(Main4Activity.mediaPlayer.isPlaying());
+
+        wait(Phone.SONG_MILLIS);
+        assertEquals(song(0), playing());
+        assertTrue(Main4Activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingStopsTheStrobeAndComingBackResumesOnlyWhatWasRunning() throws InterruptedException {
+        ActivityController<Main4Activity> screen = Robolectric.buildActivity(Main4Activity.class).setup();
+        Thread strobe = Main4Activity.flashThread;
+        screen.pause().stop();
+        strobe.join(2000);
+        assertFalse(strobe.isAlive());
+        screen.restart().resume();
+        assertTrue(Main4Activity.flashThread.isAlive());
+        assertTrue(Main4Activity.mediaPlayer.isPlaying());
+
+        click(screen.get().findViewById(R.id.play));
+        screen.pause().stop().restart().resume();
+        assertFalse(Main4Activity.mediaPlayer.isPlaying());
+        assertNull(Main4Activity.flashThread);
     }
 
     /** Pauses, then drags the seek bar: a paused player stays where it was sent. */
@@ -185,7 +212,9 @@ public class Main4ActivityTest extends AppTestCase {
     @Test
     public void noFlashIsSaid() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
+        shadowOf(app.getSystemService(CameraManager.class)).removeCamera("0");
         Main4Activity player = open();
+        assertFalse(player.flashAvailable);
         assertEquals("Device has no flash!", shadowOf((AlertDialog) latestDialog()).getMessage().toString());
 
         click(player.findViewById(R.id.light));

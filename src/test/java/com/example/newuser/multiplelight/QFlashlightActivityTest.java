@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: the flashlight. */
 public class QFlashlightActivityTest extends AppTestCase {
@@ -38,6 +39,14 @@ public class QFlashlightActivityTest extends AppTestCase {
         assertEquals(Color.BLACK, colorOf(screen));
         assertEquals(128 * 100 / 255 / 100f, light.getWindow().getAttributes().screenBrightness, 0f);
         assertEquals(R.drawable.off, shadowOf(button.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void closingTheScreenWithTheTorchOnReleasesTheCamera() {
+        ActivityController<QFlashlightActivity> screen = Robolectric.buildActivity(QFlashlightActivity.class).setup();
+        click(screen.get().findViewById(R.id.flashcontrol));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(screen.get().camera).isReleased());
     }
 
     @Test
