@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class OpenAdsActivity extends Application
         implements ActivityLifecycleCallbacks,
-        d_2 {
+        DefaultLifecycleObserver {
     private AppOpenAdManager adManager;
     private Activity currentActivity;
     int adsShow;
@@ -38,7 +38,7 @@ public class OpenAdsActivity extends Application
     public void onCreate() {
         super.onCreate();
         this.registerActivityLifecycleCallbacks(this);
-        w_2.o().k().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Activities start only after Application.onCreate returns, so adManager exists before
         // onActivityStarted dereferences it.
         adManager = new AppOpenAdManager();
@@ -95,7 +95,7 @@ public class OpenAdsActivity extends Application
     }
 
     @Override
-    public void f(l_2 owner) {
+    public void onStart(LifecycleOwner owner) {
         adsPrefs = this.getSharedPreferences("ads", this.MODE_PRIVATE);
         adsShow = adsPrefs.getInt("adsShow", 0);
         openAdsShow = adsPrefs.getInt("openAdsShow", 0);
@@ -106,7 +106,7 @@ public class OpenAdsActivity extends Application
         if (paymentChecked) {
             if (openAdsShow == 0) {
                 if (currentActivity instanceof Welcome) {
-                    d_2.super.f(owner);
+                    DefaultLifecycleObserver.super.onStart(owner);
                     adManager.showIfAvailable(currentActivity);
                 }
             }

@@ -12,12 +12,17 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +41,7 @@ public abstract class AppTestCase {
     protected List<File> songs;
 
     @Before
-    public void setUpPhone() throws IOException {
+    public void setUpPhone() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Main4Activity.songPaths.clear();
         Main4Activity.songNames.clear();
@@ -47,6 +52,20 @@ public abstract class AppTestCase {
         Playlist.currentIndex = 0;
         songs = files("Music", "one.mp3", "two.mp3");
         Phone.setUp(songs);
+    }
+
+    /**
+     * The process lifecycle owner is a static singleton, which outlives a test here: it starts
+     * the next test's Application afresh, with no observers and no started activities.
+     */
+    @After
+    public void forgetProcessLifecycle() {
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mRegistry", new LifecycleRegistry(owner));
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
     }
 
     @After

@@ -25,7 +25,10 @@ public class OpenAdsActivityTest extends AppTestCase {
     /** Opens the screen, sends the app to the background and brings it back. */
     private static void openLeaveAndReturn(Class<? extends Activity> screen) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-        controller.pause().stop().restart().resume();
+        controller.pause().stop();
+        // the process lifecycle owner reports the app stopped 700 ms after its last screen
+        wait(700);
+        controller.restart().resume();
         idle();
     }
 

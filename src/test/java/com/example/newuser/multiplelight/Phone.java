@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.camera2.CameraCharacteristics;
@@ -24,9 +26,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The phone's parts the app uses, which Robolectric leaves to the test to set up: a camera with a
- * flash, the screen-brightness setting, the loop sound and the given songs playable, and the
- * songs listed by MediaStore.
+ * The phone's parts the app uses, which Robolectric leaves to the test to set up: the manifest's
+ * content providers started, a camera with a flash, the screen-brightness setting, the loop sound
+ * and the given songs playable, and the songs listed by MediaStore.
  */
 public final class Phone {
     public static final int SONG_MILLIS = 200_000;
@@ -34,8 +36,12 @@ public final class Phone {
     private Phone() {
     }
 
-    public static void setUp(List<File> songs) {
+    public static void setUp(List<File> songs) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : app.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         CameraCharacteristics flashCamera = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flashCamera).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", flashCamera);
