@@ -475,7 +475,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     }
 
     public void showNewCategoryDialog() {
-        dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).create();
         dialog.show();
         dialog.setContentView(R.layout.newcat);
         dialog.setCancelable(true);
@@ -643,7 +643,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
     }
 
     public void showAnimationCategoryDialog() {
-        dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).create();
         dialog.show();
         dialog.setContentView(R.layout.anicat);
         dialog.setCancelable(true);
@@ -773,7 +773,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
 
     public void showTorchSpeedDialog() {
         if (hasFlash) {
-            dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).b();
+            dialog = new android.support.v7.app.AlertDialog.Builder(Main4Activity.this).create();
             dialog.show();
             dialog.setContentView(R.layout.lightcat);
             dialog.setCancelable(true);

@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.a.a_2;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -43,8 +43,8 @@ public class Welcome extends Activity {
 
     private boolean checkAndRequestPermissions() {
 
-        int perm1 = a_2.a(this, Manifest.permission.CAMERA);
-        int perm2 = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int perm1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int perm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (perm1 != PackageManager.PERMISSION_GRANTED) {
@@ -84,8 +84,8 @@ public class Welcome extends Activity {
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(Welcome.this);
-                alertDialogBuilder.b("Do you really want to Exit?");
-                alertDialogBuilder.a("yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("Do you really want to Exit?");
+                alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
 
@@ -93,14 +93,14 @@ public class Welcome extends Activity {
                     }
                 });
 
-                alertDialogBuilder.b("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
 
                     }
                 });
 
-                android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.b();
+                android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
