@@ -34,8 +34,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.f_2;
 import com.example.newuser.multiplelight.equalize.EqualizerView;
@@ -111,7 +109,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
     int flashInterval = 169;
     Camera camera = null;
     public SharedPreferences.Editor flashEditor;
-    b_2 flashDialog;
+    androidx.appcompat.app.AlertDialog flashDialog;
     int seekPosition = 0;
     ImageButton flashCloseButton;
     String appTitle;
@@ -842,7 +840,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
         if (hasFlash) {
 
-            flashDialog = new b_2.a_2(this).a();
+            flashDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
             flashDialog.show();
             flashDialog
                     .setContentView(R.layout.flash_custom_dialog);
