@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -16,13 +18,13 @@ public class AdBannerLoader {
         AdView adView = new AdView(activity);
         container.removeAllViews();
         container.addView(adView);
-        adView.setAdListener(new F0.d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 area.setVisibility(View.VISIBLE);
             }
         });
-        adView.b(new F0.g_2.a_2().k());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

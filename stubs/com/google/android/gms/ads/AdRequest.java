@@ -1,5 +1,5 @@
-/* Stand-in for the ads library's classic ad request (not served here): a request with no
- * options; naming a test device changes nothing, as every ad here is a blank one. */
+/* Stand-in for the ads library's ad request (not served here): a request with no options;
+ * naming a test device changes nothing, as every ad here is a blank one. */
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -7,18 +7,13 @@ public class AdRequest {
     }
 
     public static class Builder {
-        /** Adds a test device. */
-        public Builder b(String deviceId) {
+
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        /** Same as build(). */
-        public AdRequest a() {
-            return build();
         }
     }
 }

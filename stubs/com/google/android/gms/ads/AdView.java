@@ -10,12 +10,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import F0.d_2;
-import F0.g_2;
-
 public class AdView extends View {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private d_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         this(context, null);
@@ -33,25 +30,15 @@ public class AdView extends View {
                 resolveSize(Math.round(50 * density), heightMeasureSpec));
     }
 
-    /** Sets the listener; a classic AdListener is one too. */
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        serveBlankAd();
-    }
-
-    /** Loads an ad for the newer request. */
-    public void b(g_2 request) {
-        serveBlankAd();
-    }
-
-    private void serveBlankAd() {
         mainHandler.post(() -> {
-            d_2 listener = adListener;
+            AdListener listener = adListener;
             if (listener != null) {
-                listener.k();
+                listener.onAdLoaded();
             }
         });
     }

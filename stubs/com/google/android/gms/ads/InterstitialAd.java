@@ -1,4 +1,4 @@
-/* Stand-in for the ads library's classic interstitial ad (not served here; no ad service is
+/* Stand-in for the ads library's interstitial ad (not served here; no ad service is
  * rebuilt): a load serves a blank ad at once and reports it loaded to the listener on the main
  * looper, so a listener set right after the load call is told. */
 package com.google.android.gms.ads;
@@ -25,7 +25,7 @@ public class InterstitialAd {
         mainHandler.post(() -> {
             AdListener listener = adListener;
             if (listener != null) {
-                listener.k();
+                listener.onAdLoaded();
             }
         });
     }

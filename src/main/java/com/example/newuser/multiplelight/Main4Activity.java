@@ -1024,7 +1024,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
         rewindButton.setOnClickListener(clickListener);
         forwardButton.setOnClickListener(clickListener);
         new AdRequest.Builder()
-                .b(String.valueOf(R.string.appid))
+                .addTestDevice(String.valueOf(R.string.appid))
                 .build();
 
         if (adsEnabled) {
@@ -1037,8 +1037,8 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     adsLayout.setVisibility(View.VISIBLE);
                 }
@@ -1052,7 +1052,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
             interstitialAd.loadAd(interstitialRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
 
             });

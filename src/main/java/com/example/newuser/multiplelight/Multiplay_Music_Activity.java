@@ -2,8 +2,6 @@ package com.example.newuser.multiplelight;
 
 import E1.c_2;
 
-import F0.g_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -37,6 +35,8 @@ import android.widget.TextView;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.f_2;
 import com.example.newuser.multiplelight.equalize.EqualizerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -1446,13 +1446,13 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         if (adsEnabled) {
 
             adView = findViewById(R.id.adView);
-            g_2 adRequest = new g_2.a_2()
-                    .k();
-            adView.b(adRequest);
-            adView.setAdListener(new F0.d_2() {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     adContainer.setVisibility(View.VISIBLE);
                 }

@@ -1,7 +1,5 @@
 package com.example.newuser.multiplelight;
 
-import F0.k_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Application.ActivityLifecycleCallbacks;
@@ -13,6 +11,12 @@ import android.util.Log;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -121,7 +125,7 @@ public class OpenAdsActivity extends Application
          */
         private final String adUnitId = getString(R.string.mainopen);
         private final AdConsent adConsent;
-        private H0.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoading = false;
 
         private boolean isShowingAd = false;
@@ -158,26 +162,22 @@ public class OpenAdsActivity extends Application
             }
             isLoading = true;
 
-            G0.a_2 request = new G0.a_2.a_3().l();
+            AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
 
-            H0.a_2.b(
+            AppOpenAd.load(
                     context,
                     /* adUnitId= */ adUnitId,
                     request,
-                    new H0.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(F0.l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // isLoading is cleared on failure as well, so a later call can retry.
                             isLoading = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
 
                         @Override
-                        public void b(Object loaded) {
-                            handleLoaded((H0.a_2) loaded);
-                        }
-
-                        public void handleLoaded(H0.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoading = false;
                             loadTime = (new Date()).getTime();
@@ -224,15 +224,15 @@ public class OpenAdsActivity extends Application
 
             Log.d("AppOpenAdManager", "Will show ad.");
 
-            appOpenAd.c(
-                    new k_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             adsPrefs = OpenAdsActivity.this.getSharedPreferences("ads", OpenAdsActivity.this.MODE_PRIVATE);
                             adsShow = adsPrefs.getInt("adsShow", 0);
                             openAdsShow = adsPrefs.getInt("openAdsShow", 0);
-                            // b and c both drop the ad and clear isShowingAd, so the next show
-                            // needs a fresh load.
+                            // Dismissal and a failure to show both drop the ad and clear
+                            // isShowingAd, so the next show needs a fresh load.
                             appOpenAd = null;
                             isShowingAd = false;
                             Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
@@ -246,11 +246,11 @@ public class OpenAdsActivity extends Application
                         }
 
                         @Override
-                        public void c(F0.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             isShowingAd = false;
                             Log.d(
-                                    "AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                                    "AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             callback.run();
                             if (adConsent.canRequestAds()) {
                                 if (openAdsShow == 0) {
@@ -261,15 +261,15 @@ public class OpenAdsActivity extends Application
 
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }
                     });
-            // This is set before calling d, so a start event during showing leaves currentActivity
-            // unchanged.
+            // This is set before calling show, so a start event during showing leaves
+            // currentActivity unchanged.
             isShowingAd = true;
-            appOpenAd.d(mainActivity);
+            appOpenAd.show(mainActivity);
         }
     }
 }

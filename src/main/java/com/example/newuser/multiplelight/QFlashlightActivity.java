@@ -291,13 +291,13 @@ public class QFlashlightActivity extends Activity {
         if (adsEnabled == true) {
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
             bannerAd = findViewById(R.id.adView);
             bannerAd.loadAd(adRequest);
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd.setVisibility(View.VISIBLE);
                     adLayout1.setVisibility(View.VISIBLE);
 
@@ -315,8 +315,8 @@ public class QFlashlightActivity extends Activity {
             bannerAd8.loadAd(adRequest);
             bannerAd8.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bannerAd8.setVisibility(View.VISIBLE);
                     adLayout2.setVisibility(View.VISIBLE);
                 }
@@ -330,13 +330,13 @@ public class QFlashlightActivity extends Activity {
             });
             interstitialAd = new InterstitialAd(QFlashlightActivity.this);
             AdRequest adrequest = new AdRequest.Builder()
-                    .a();
+                    .build();
             interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
             interstitialAd.loadAd(adrequest);
             interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
             });
 

@@ -1,8 +1,8 @@
 /* Stand-in for the ads library's load error (not served here): an ad error met while loading. */
-package F0;
+package com.google.android.gms.ads;
 
-public class l_2 extends b_2 {
-    public l_2(String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
         super(message);
     }
 }
