@@ -1,7 +1,5 @@
 package com.example.newuser.multiplelight;
 
-import E1.c_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -38,6 +36,10 @@ import com.example.newuser.multiplelight.equalize.EqualizerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -231,7 +233,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
     private void onPremiumClick(AlertDialog processDialog, View view) {
         if (prefKey1 == 0) {
-            requestConsent();
+            requestReview();
             processDialog.dismiss();
 
         } else {
@@ -254,7 +256,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
     private void onPremiumDismissClick(AlertDialog processDialog, View view) {
         if (prefKey1 == 0) {
-            requestConsent();
+            requestReview();
             processDialog.dismiss();
 
         } else {
@@ -459,8 +461,8 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         danceEditor.apply();
     }
 
-    private void onConsentInfoUpdated(y1.i_2 consentInformation) {
-        if (consentInformation.m()) {
+    private void onReviewFlowDone(Task<Void> reviewFlow) {
+        if (reviewFlow.isSuccessful()) {
 
             prefKey1 = 3;
 
@@ -477,11 +479,11 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         startActivity(check);
     }
 
-    private void loadConsentForm(c_2 consentInformation, y1.i_2 consentInformation1) {
-        if (consentInformation1.m()) {
-            consentInformation.a(this,
-                            (E1.b_2) consentInformation1.j())
-                    .c(this::onConsentInfoUpdated);
+    private void launchReviewFlow(ReviewManager reviewManager, Task<ReviewInfo> request) {
+        if (request.isSuccessful()) {
+            reviewManager.launchReviewFlow(this,
+                            request.getResult())
+                    .addOnCompleteListener(this::onReviewFlowDone);
         } else {
             prefKey1 = 0;
         }
@@ -1156,11 +1158,11 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         }
     }
 
-    public void requestConsent() {
+    public void requestReview() {
 
-        c_2 consentInformation = E1.d_2.a(this);
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
 
-        consentInformation.b().c(consentInformation1 -> loadConsentForm(consentInformation, consentInformation1));
+        reviewManager.requestReviewFlow().addOnCompleteListener(request -> launchReviewFlow(reviewManager, request));
 
 
     }
