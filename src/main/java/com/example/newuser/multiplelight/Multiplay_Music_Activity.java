@@ -848,7 +848,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
                     .setContentView(R.layout.flash_custom_dialog);
             flashDialog.setCancelable(true);
             flashDialog.setTitle("");
-            Button xyz = (Button) flashDialog.findViewById(2131230948);
+            Button flashOn = (Button) flashDialog.findViewById(R.id.flash_on);
             Button speed = (Button) flashDialog
                     .findViewById(R.id.speed);
             Button frequency = (Button) flashDialog
@@ -856,7 +856,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
             flashCloseButton = (ImageButton) flashDialog
                     .findViewById(R.id.imageButton2);
             Button closeFlashButton = (Button) flashDialog
-                    .findViewById(2131230906);
+                    .findViewById(R.id.flash_close);
             flashSwitch = (Switch) flashDialog.findViewById(R.id.swithc);
             flashSeekBar = (SeekBar) flashDialog
                     .findViewById(R.id.tiimeseekBar);
@@ -1113,7 +1113,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
                 .findViewById(R.id.dance5);
         Button mAnim8 = (Button) processDialog
                 .findViewById(R.id.dance6);
-        Button closeButton = (Button) processDialog.findViewById(2131231116);
+        Button closeButton = (Button) processDialog.findViewById(R.id.dance_close);
 
         closeButton.setOnClickListener((view) -> onDismissDialogClick(processDialog, view));
 
@@ -1309,7 +1309,7 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         visualizerLayout = (LinearLayout)
                 findViewById(R.id.visualizer);
         frameLayout = (FrameLayout) findViewById(R.id.layout_background);
-        previousButton = (ImageButton) findViewById(2131231053);
+        previousButton = (ImageButton) findViewById(R.id.previous_mId);
         rewindButton = (ImageButton) findViewById(R.id.rewind_mId);
         playButton = (ImageButton) findViewById(R.id.play_mId);
         nextButton = (ImageButton) findViewById(R.id.forwardmId);
@@ -1416,10 +1416,10 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
 
         controlsLayout = (LinearLayout) findViewById(R.id.SongDetails);
         playlistLayout = (LinearLayout) findViewById(R.id.playlistLayout);
-        danceButton = (ImageView) findViewById(2131230854);
+        danceButton = (ImageView) findViewById(R.id.dance);
         effectButton = (ImageView) findViewById(R.id.animation);
         playlistButton = (ImageView) findViewById(R.id.playlist);
-        flashButton = (ImageView) findViewById(2131230990);
+        flashButton = (ImageView) findViewById(R.id.flash);
         stopButton = (ImageView) findViewById(R.id.stop);
         browseButton = (ImageButton) findViewById(R.id.browse);
         titleView = (TextView) findViewById(R.id.title_mId);
