@@ -119,7 +119,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
      * the path at row p.
      */
     private void onDoneClick(View v) {
-        SharedPreferences pref = getSharedPreferences("path", 0);
+        SharedPreferences pref = getSharedPreferences("path", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("path", -1).apply();
 
@@ -198,7 +198,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
             Intent intent = new Intent(this, Multiplay_Music_Activity.class);
             intent.putStringArrayListExtra("music_list", selectedPaths);
             // "p" stores the number of paths handed over. For example, 3 checked rows store 3.
-            SharedPreferences.Editor editor1 = getSharedPreferences("p", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("p", MODE_PRIVATE).edit();
             editor1.putInt("p", selectedPaths.size()).apply();
             startActivity(intent);
             finish();
@@ -435,7 +435,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
         listView.setVisibility(View.VISIBLE);
         hasFlash = getApplication().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-        selectPrefs = getSharedPreferences("select", 0);
+        selectPrefs = getSharedPreferences("select", MODE_PRIVATE);
         selectEditor = selectPrefs.edit();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -594,7 +594,7 @@ public class Browse_Activity extends AppCompatActivity implements OnItemClickLis
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

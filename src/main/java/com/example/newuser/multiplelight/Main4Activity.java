@@ -383,7 +383,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                 public void onClick(View v) {
                     rateDialog.dismiss();
                     rateStatus = 2;
-                    prefs = getSharedPreferences("My Pref", 0);
+                    prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("key", rateStatus);
                     edit.apply();
@@ -401,7 +401,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                     rateDialog.dismiss();
                     rateStatus = 2;
 
-                    prefs = getSharedPreferences("My Pref", 0);
+                    prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("key", rateStatus);
                     edit.apply();
@@ -939,7 +939,7 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
                 purchaseAdRemoval("stop.ads");
             }
         });
-        prefs = getSharedPreferences("My Pref", 0);
+        prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
         rateStatus = prefs.getInt("key", rateStatus);
 
         paymentPrefs = getSharedPreferences("payment", 0);
@@ -1126,10 +1126,10 @@ public class Main4Activity extends Activity implements SurfaceHolder.Callback {
             public void onClick(View v) {
                 if (rateStatus != 2) {
                     if (rateClickCount == 0) {
-                        prefs = getSharedPreferences("My Pref", 0);
+                        prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
                         rateStatus = prefs.getInt("key", 0);
                         if (rateStatus != 2) {
-                            prefs = getSharedPreferences("My Pref", 0);
+                            prefs = getSharedPreferences("My Pref", MODE_PRIVATE);
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putInt("key", 1);
                             edit.apply();

@@ -145,8 +145,8 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         @Override
         public void run() {
             try {
-                duration = (long) mediaPlayer.getDuration();
-                position = (long) mediaPlayer.getCurrentPosition();
+                duration = mediaPlayer.getDuration();
+                position = mediaPlayer.getCurrentPosition();
                 int progress = new ProgressCalculator().computePercent(position, duration);
                 progressBar.setProgress(progress);
                 handler.postDelayed(this, 100);
@@ -2249,8 +2249,8 @@ public class Multiplay_Music_Activity extends Activity implements SeekBar.OnSeek
         }
 
         public int computePercent(long position, long duration) {
-            double percentPosition = (double) ((int) (position / 1000));
-            double percentDuration = (double) ((int) (duration / 1000));
+            double percentPosition = (int) (position / 1000);
+            double percentDuration = (int) (duration / 1000);
             double percentProgress = (percentPosition / percentDuration) * 100.0;
             return Double.valueOf(percentProgress).intValue();
         }
