@@ -1,5 +1,6 @@
-/* Stand-in for the support library's AlertDialog (not served here): a framework AlertDialog
- * whose builder sets the message and buttons on it, so the framework dialog does the work. */
+/* Stand-in for the support library's AlertDialog (appcompat-v7 is served, but its resources and
+ * layouts clash with AndroidX appcompat's): a framework AlertDialog whose builder sets the
+ * message and buttons on it, so the framework dialog does the work. */
 package android.support.v7.app;
 
 import android.content.Context;
