@@ -2,7 +2,6 @@ package com.example.newuser.multiplelight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.widget.Switch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -194,17 +192,12 @@ public class MultiplayMusicActivityTest extends AppTestCase {
         assertEquals(3, app.getSharedPreferences("My Pref", 0).getInt("key", 0));
     }
 
-    /** The review library asks the Play Store, which this phone lacks, so the review fails. */
     @Test
-    public void rateInTheExitDialogAsksForTheInAppReview() {
+    public void rateInTheExitDialogRunsTheInAppReviewThenGoesHome() {
         Multiplay_Music_Activity player = open();
         player.onBackPressed();
-        Dialog exit = latestDialog();
-        click(exit.findViewById(R.id.prem));
-        assertFalse(exit.isShowing());
-        String asked = "requestInAppReview (" + app.getPackageName() + ")";
-        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.endsWith(asked)));
-        assertEquals(0, app.getSharedPreferences("My Pref", 0).getInt("key1", 0));
-        assertNull(startedClass(player));
+        click(latestDialog().findViewById(R.id.prem));
+        assertEquals(3, app.getSharedPreferences("My Pref", 0).getInt("key1", 0));
+        assertEquals(WelcomeScreen.class.getName(), startedClass(player));
     }
 }

@@ -16,8 +16,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,7 +34,8 @@ import java.util.List;
 /**
  * The phone's parts the app uses, which Robolectric leaves to the test to set up: the manifest's
  * content providers started, a camera with a flash, the screen-brightness setting, the loop sound
- * and the given songs playable, and the songs listed by MediaStore.
+ * and the given songs playable, and the songs listed by MediaStore. Its Play Store for in-app
+ * review is {@link PlayStore}, declared in robolectric.properties.
  */
 public final class Phone {
     public static final int SONG_MILLIS = 200_000;
@@ -58,6 +65,15 @@ public final class Phone {
     public static void playable(File song) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
+    }
+
+    /** The Play Store's in-app review: the review library's own FakeReviewManager, which completes every review. */
+    @Implements(ReviewManagerFactory.class)
+    public static class PlayStore {
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context);
+        }
     }
 
     /** MediaStore's audio table: one row a song. */
